@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class Loader {
+	public boolean abandoned;
+	public boolean reset;
+	public boolean contentChanged;
+	public int id;
+	public LoaderListener listener;
+	public boolean started;
+
+	/**
+	 * Only the listener currently registered can be removed: with none registered this throws
+	 * IllegalStateException, and with a different one IllegalArgumentException.
+	 */
+	public final void unregisterListener( LoaderListener listener ) {
+		if ( this.listener == null ) {
+			throw new IllegalStateException( "No listener register" );
+		}
+		if ( this.listener != listener ) {
+			throw new IllegalArgumentException( "Attempting to unregister the wrong listener" );
+		} else {
+			this.listener = null;
+			return;
+		}
+	}
+
+	@Override
+	public final String toString() {
+		StringBuilder sb = new StringBuilder( 64 );
+		LoaderDebugHelper.appendClassTag( this, sb );
+		sb.append( " id=" );
+		sb.append( id );
+		sb.append( "}" );
+		return sb.toString();
+	}
+}
