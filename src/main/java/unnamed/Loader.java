@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.DebugUtils;
+
 public final class Loader {
 	public boolean abandoned;
 	public boolean reset;
@@ -27,7 +29,7 @@ public final class Loader {
 	@Override
 	public final String toString() {
 		StringBuilder sb = new StringBuilder( 64 );
-		LoaderDebugHelper.appendClassTag( this, sb );
+		DebugUtils.buildShortClassTag( this, sb );
 		sb.append( " id=" );
 		sb.append( id );
 		sb.append( "}" );

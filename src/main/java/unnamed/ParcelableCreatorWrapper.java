@@ -2,14 +2,15 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 /**
- * Adapts a ParcelableFactory to Parcelable.Creator.
+ * Adapts a ParcelableCompatCreatorCallbacks to Parcelable.Creator.
  */
 public final class ParcelableCreatorWrapper implements Parcelable.Creator {
-	final ParcelableFactory factory;
+	final ParcelableCompatCreatorCallbacks factory;
 
-	public ParcelableCreatorWrapper( final ParcelableFactory factory ) {
+	public ParcelableCreatorWrapper( final ParcelableCompatCreatorCallbacks factory ) {
 		this.factory = factory;
 	}
 

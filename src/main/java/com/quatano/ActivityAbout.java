@@ -121,8 +121,8 @@ public class ActivityAbout extends Activity {
 		helper = billingHelper;
 		itemSku = sku;
 		listener = purchaseListener;
-		helper.checkReady("launchPurchaseFlow");
-		helper.startOperation("launchPurchaseFlow");
+		helper.checkSetupDone("launchPurchaseFlow");
+		helper.flagStartAsync("launchPurchaseFlow");
 
 		if ("inapp".equals("subs") && !helper.subscriptionsSupported) {
 			result = new IabResult(-1009, "Subscriptions are not available.");

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.chartboost.sdk.Chartboost;
@@ -18,7 +19,6 @@ import com.revmob.ads.fullscreen.RevMobFullscreen;
 import unnamed.ManagerChartboostListener;
 import unnamed.ManagerRevMobListener;
 import unnamed.ButtonSelectedListener;
-import unnamed.u;
 
 /**
  * Hosts the fragment screens and the Chartboost and RevMob ads, and receives the button clicks
@@ -53,19 +53,19 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 	 * onResume.
 	 */
 	private void showFinishFragment(Bundle savedInstanceState) {
-		u transaction;
+		FragmentTransaction transaction;
 
 		// Show the finish fragment
 		if (!adsRemoved) {
 			fullscreenAd = revMob.createFullscreen(this, revmobFinishId, adsListener);
 		}
-		Fragment fragQuiz = b.a(R.id.viewFragmentFrame);
-		b.a().c(fragQuiz).b();
+		Fragment fragQuiz = getSupportFragmentManager().findFragmentById(R.id.viewFragmentFrame);
+		getSupportFragmentManager().beginTransaction().remove(fragQuiz).commit();
 		fragQuiz = new FragmentFinish();
-		((FragmentFinish) fragQuiz).a(savedInstanceState);
-		transaction = b.a();
-		transaction.a(fragQuiz);
-		transaction.b();
+		((FragmentFinish) fragQuiz).setArguments(savedInstanceState);
+		transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.viewFragmentFrame, fragQuiz);
+		transaction.commit();
 	}
 	
 	public static void setPendingFinish(ActivityManager mgr) {
@@ -82,16 +82,16 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 	
 	@Override
 	public final void onButtonSelected(View v, Bundle bundle) {
-		u transaction;
+		FragmentTransaction transaction;
 
 		// Handle the selected button
 		switch (v.getId()) {
 			case R.id.btnPlay:
 			    Fragment modeFrag = new FragmentMode();
-			    transaction = b.a();
-			    transaction.b(modeFrag);
-			    transaction.a();
-			    transaction.b();
+			    transaction = getSupportFragmentManager().beginTransaction();
+			    transaction.replace(R.id.viewFragmentFrame, modeFrag);
+			    transaction.addToBackStack(null);
+			    transaction.commit();
 
 			    break;
 
@@ -106,10 +106,10 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 
 			case R.id.btnHiScore:
 			    Fragment scoreFrag = new FragmentHiScore();
-			    transaction = b.a();
-			    transaction.b(scoreFrag);
-			    transaction.a();
-			    transaction.b();
+			    transaction = getSupportFragmentManager().beginTransaction();
+			    transaction.replace(R.id.viewFragmentFrame, scoreFrag);
+			    transaction.addToBackStack(null);
+			    transaction.commit();
 
 				break;
 
@@ -120,31 +120,31 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 			case R.id.btnTen:
 				// Create the quiz fragment and pass in data from the button
 				Fragment quizFrag = new FragmentQuiz();
-			    transaction = b.a();
-				((FragmentQuiz)quizFrag).a(bundle);
-			    transaction.b(quizFrag);
-			    transaction.a();
-			    transaction.b();
+			    transaction = getSupportFragmentManager().beginTransaction();
+				((FragmentQuiz)quizFrag).setArguments(bundle);
+			    transaction.replace(R.id.viewFragmentFrame, quizFrag);
+			    transaction.addToBackStack(null);
+			    transaction.commit();
 
 			    break;
 
 			case R.id.btnRetry:
 				// Replace the finish fragment with a new quiz fragment and pass in data from the button
-				Fragment fragQuiz = b.a(R.id.viewFragmentFrame);
-				b.a().c(fragQuiz).b();
+				Fragment fragQuiz = getSupportFragmentManager().findFragmentById(R.id.viewFragmentFrame);
+				getSupportFragmentManager().beginTransaction().remove(fragQuiz).commit();
 				fragQuiz = new FragmentQuiz();
-				((FragmentQuiz) fragQuiz).a(bundle);
-				transaction = b.a();
-				transaction.a(fragQuiz);
-				transaction.b();
+				((FragmentQuiz) fragQuiz).setArguments(bundle);
+				transaction = getSupportFragmentManager().beginTransaction();
+				transaction.add(R.id.viewFragmentFrame, fragQuiz);
+				transaction.commit();
 
 				break;
 
 			case R.id.btnMenu:
 				// Remove the finish fragment and pop the back stack
-				Fragment fragMain = b.a(R.id.viewFragmentFrame);
-				b.a().c(fragMain).b();
-				b.c();
+				Fragment fragMain = getSupportFragmentManager().findFragmentById(R.id.viewFragmentFrame);
+				getSupportFragmentManager().beginTransaction().remove(fragMain).commit();
+				getSupportFragmentManager().popBackStack();
 
 				break;
 				
@@ -168,8 +168,8 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 	public void onBackPressed() {
 		// Let Chartboost handle the back press first, otherwise proceed with a regular back key event
 		if(!chartboost.onBackPressed()) {
-			Fragment fragQuiz = b.a(R.id.viewFragmentFrame);
-			b.a().c(fragQuiz).b();
+			Fragment fragQuiz = getSupportFragmentManager().findFragmentById(R.id.viewFragmentFrame);
+			getSupportFragmentManager().beginTransaction().remove(fragQuiz).commit();
 			super.onBackPressed();
 		}
 	}
@@ -195,7 +195,7 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 				return;
 			}
 			Fragment firstFrag = new FragmentMain();
-			b.a().a(firstFrag).b();
+			getSupportFragmentManager().beginTransaction().add(R.id.viewFragmentFrame, firstFrag).commit();
 		}
 
 		revmobFinishId = getResources().getString(R.string.revmob_finish_id);

@@ -18,7 +18,7 @@ public class FragmentAdMob extends Fragment {
 	private AdView adView;
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view;
 		LinearLayout layout;
 		String id;
@@ -27,10 +27,10 @@ public class FragmentAdMob extends Fragment {
 		layout = (LinearLayout)view.findViewById(R.id.viewFragBottom);
 
 		// Add an admob advertisement
-		id = t.getResources().getString(R.string.admob_id);
+		id = getActivity().getResources().getString(R.string.admob_id);
 		// SMART_BANNER sizes the banner to the screen width. A new AdView is created each time
 		// this runs.
-		adView = new AdView(t, AdSize.SMART_BANNER, id);
+		adView = new AdView(getActivity(), AdSize.SMART_BANNER, id);
 		layout.addView(adView);
 		adView.loadAd(new AdRequest());
 
@@ -38,19 +38,19 @@ public class FragmentAdMob extends Fragment {
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public final void o() {
+	public final void onDestroy() {
 		// adView is still null if no view was ever created.
-		super.o();
+		super.onDestroy();
 		
 		// Destroy the ad view
 		if(adView != null) adView.destroy();

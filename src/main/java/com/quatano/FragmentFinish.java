@@ -44,7 +44,7 @@ public class FragmentFinish extends Fragment implements View.OnClickListener {
 	private boolean survival;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view;
 		int highScore;
 		int minutes;
@@ -205,8 +205,8 @@ public class FragmentFinish extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public final void a(Activity activity) {
-		super.a(activity);
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			buttonListener = (ButtonSelectedListener) activity;
 		} catch (ClassCastException e) {
@@ -216,14 +216,14 @@ public class FragmentFinish extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
+	public final void onCreate(Bundle savedInstanceState) {
 		// Retrieve almost all custom data for the fragment
 		Bundle bundle;
 
-		super.b(savedInstanceState);
-		prefs = t.getSharedPreferences("sharedBunny", Context.MODE_PRIVATE);
+		super.onCreate(savedInstanceState);
+		prefs = getActivity().getSharedPreferences("sharedBunny", Context.MODE_PRIVATE);
 		// Missing keys read as 0 or false, as Bundle returns for absent values.
-		bundle = this.h;
+		bundle = getArguments();
 
 		/*
 		 * Get the user's data passed in from the quiz fragment
@@ -249,8 +249,8 @@ public class FragmentFinish extends Fragment implements View.OnClickListener {
 				Intent sendIntent;
 				Intent chooserIntent;
 
-				name = c().getString(R.string.app_name);
-				url = c().getString(R.string.hyperlink);
+				name = getActivity().getString(R.string.app_name);
+				url = getActivity().getString(R.string.hyperlink);
 				
 				sendIntent = new Intent(android.content.Intent.ACTION_SEND);
 				sendIntent.setType("text/plain");
@@ -263,10 +263,10 @@ public class FragmentFinish extends Fragment implements View.OnClickListener {
 				sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 
 				chooserIntent = Intent.createChooser(sendIntent, "Share via");
-				if (t == null) {
+				if (getActivity() == null) {
 					throw new IllegalStateException("Fragment " + this + " not attached to Activity");
 				}
-				t.a(chooserIntent);
+				getActivity().startActivity(chooserIntent);
 				
 				break;
 				

@@ -24,17 +24,17 @@ public class FragmentGreyStripe extends Fragment {
 	final Handler handler = new Handler();
 	private Runnable refreshTask = new StripeRefreshRunnable( this );
 
-	public static GSLeaderboardAdView getLeaderboardAd( FragmentGreyStripe stripe ) {
+	public static GSLeaderboardAdView getLeaderboardAdView( FragmentGreyStripe stripe ) {
 		return stripe.leaderboardAd;
 	}
 
-	public static GSMobileBannerAdView getBannerAd( FragmentGreyStripe stripe ) {
+	public static GSMobileBannerAdView getBannerAdView( FragmentGreyStripe stripe ) {
 		return stripe.bannerAd;
 	}
 
 	@Override
-	public final View a( final LayoutInflater inflater, 
-									final ViewGroup container ) {
+	public final View onCreateView( final LayoutInflater inflater, 
+									final ViewGroup container, Bundle savedInstanceState ) {
 		final View v = inflater.inflate(R.layout.fragment_greystripe, container, false);
 		
 		// The same id gsBanner is cast to a different ad view type per screen size, so the layout
@@ -54,18 +54,18 @@ public class FragmentGreyStripe extends Fragment {
 	}
 
 	@Override
-	public final void b( final Bundle savedInstanceState ) {
-		super.b( savedInstanceState );
+	public final void onCreate( final Bundle savedInstanceState ) {
+		super.onCreate( savedInstanceState );
 	}
 
 	@Override
-	public final void c( final Bundle savedInstanceState ) {
-		super.c( savedInstanceState );
+	public final void onActivityCreated( final Bundle savedInstanceState ) {
+		super.onActivityCreated( savedInstanceState );
 	}
 
 	@Override
-	public final void k() {
-		super.k();
+	public final void onResume() {
+		super.onResume();
 		
 		// Removing any pending task first keeps repeated calls from queuing more than one refresh.
 		handler.removeCallbacks( refreshTask );
@@ -75,8 +75,8 @@ public class FragmentGreyStripe extends Fragment {
 
 
 	@Override
-	public final void n() {
-		super.n();
+	public final void onPause() {
+		super.onPause();
 		
 		if( handler != null ){
 			handler.removeCallbacks( refreshTask );

@@ -28,7 +28,7 @@ public class FragmentHiScore extends Fragment {
 	ButtonSelectedListener listener;
 	
 	@Override
-	public final View a( LayoutInflater inflater, ViewGroup container ) {
+	public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 		View v = inflater.inflate( R.layout.fragment_hiscore, container, false );
 		
 		tenScoreView1 = ( TextView ) v.findViewById( R.id.txtTenHi1 );
@@ -52,7 +52,7 @@ public class FragmentHiScore extends Fragment {
 		survivalScoreView3 = ( TextView ) v.findViewById( R.id.txtSurvivalHi3 );
 		
 		
-		// prefs is only assigned in b, so b must have run before this or these reads fail on null.
+		// prefs is only assigned in onCreate, so onCreate must have run before this or these reads fail on null.
 		survivalScoreView1.setText( "" + prefs.getInt("survival1", 0) );
 		survivalScoreView2.setText( "" + prefs.getInt("survival2", 0) );
 		survivalScoreView3.setText( "" + prefs.getInt("survival3", 0) );
@@ -90,11 +90,11 @@ public class FragmentHiScore extends Fragment {
     }
     
     @Override
-    public final void b( Bundle savedInstanceState ) {
-    	super.b( savedInstanceState );
+    public final void onCreate( Bundle savedInstanceState ) {
+    	super.onCreate( savedInstanceState );
     	
     	// Scores are read from the private preference file "sharedBunny"; they must be stored
     	// under the same file name and keys to show up here.
-    	prefs = t.getSharedPreferences( "sharedBunny", Context.MODE_PRIVATE );
+    	prefs = getActivity().getSharedPreferences( "sharedBunny", Context.MODE_PRIVATE );
     }
 }

@@ -19,8 +19,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 	ButtonSelectedListener listener;
 	
 	@Override
-	public final View a( final LayoutInflater inflater, 
-									 final ViewGroup container ) {
+	public final View onCreateView( final LayoutInflater inflater, 
+									 final ViewGroup container, Bundle savedInstanceState ) {
 		final View v = inflater.inflate( R.layout.fragment_main, container, false );
 		
 		final ImageButton btnPlay = ( ImageButton ) v.findViewById( R.id.btnPlay );
@@ -52,8 +52,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
     }
 
 	@Override
-	public final void b( final Bundle savedInstanceState ) {
-		super.b( savedInstanceState );
+	public final void onCreate( final Bundle savedInstanceState ) {
+		super.onCreate( savedInstanceState );
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public class FragmentMode extends Fragment implements View.OnClickListener {
 	ButtonSelectedListener listener;
 	
 	@Override
-	public final View a( final LayoutInflater inflater, 
-									 final ViewGroup container ) {
+	public final View onCreateView( final LayoutInflater inflater, 
+									 final ViewGroup container, Bundle savedInstanceState ) {
 		final View v = inflater.inflate( R.layout.fragment_mode, container, false );
 		
 		final ImageButton btnSurvival = ( ImageButton ) v.findViewById( R.id.btnSurvival );
@@ -50,8 +50,8 @@ public class FragmentMode extends Fragment implements View.OnClickListener {
     }
 
 	@Override
-	public final void b( final Bundle savedInstanceState ) {
-		super.b( savedInstanceState );
+	public final void onCreate( final Bundle savedInstanceState ) {
+		super.onCreate( savedInstanceState );
 	}
 
 	/**

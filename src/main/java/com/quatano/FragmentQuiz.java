@@ -278,7 +278,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
     }
  
     /**
-     * Once set, this flag stops k() from starting the countdown again.
+     * Once set, this flag stops onResume() from starting the countdown again.
      */
     public static void markTimerFinished(FragmentQuiz q) {
         q.timerFinished = true;
@@ -375,7 +375,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 	
 	// Sets up fragment visuals
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container) {	
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {	
 			
 		// Set fragment layout
         final View v = inflater.inflate(R.layout.fragment_quiz, container, false);
@@ -566,7 +566,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 		    		
 			    		// Image icon and sound for correct
 			    		correctIcon.setImageResource((Integer)correctImageIds.get(correctStreak));
-			    		// Key 0 is the correct sound loaded in k().
+			    		// Key 0 is the correct sound loaded in onResume().
 			    		playSound(0);
 			    		fadeOutView(correctIcon);
 		
@@ -590,7 +590,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 		    		
 		    		// Flip question to give feedback
 		    		flipPending = true;
-		    		questionTextLayout.startAnimation(AnimationUtils.loadAnimation(t, R.anim.anim_textflip));
+		    		questionTextLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.anim_textflip));
 					// The explanation is read before questionIndex is incremented, so it comes
 					// from the row just answered.
 					explanation = ((String[]) shuffledQuestions.get(questionIndex))[fiveIndex];	
@@ -655,19 +655,19 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 	}
 
     @Override
-    public final void k() {   		
+    public final void onResume() {   		
 
-		super.k();
+		super.onResume();
 				
 		// Setup for sound IDs  
         if(soundIds == null){
         	// With one stream at most, a new sound stops the one already playing.
         	soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);          
 			soundIds = new SparseIntArray();
-	        soundIds.put(0, soundPool.load(t, R.raw.correct_fx, 1));
-	        soundIds.put(1, soundPool.load(t, R.raw.wrong_fx, 1));
-	        soundIds.put(2, soundPool.load(t, R.raw.start_fx, 1));
-	        soundIds.put(3, soundPool.load(t, R.raw.count_fx, 1)); 
+	        soundIds.put(0, soundPool.load(getActivity(), R.raw.correct_fx, 1));
+	        soundIds.put(1, soundPool.load(getActivity(), R.raw.wrong_fx, 1));
+	        soundIds.put(2, soundPool.load(getActivity(), R.raw.start_fx, 1));
+	        soundIds.put(3, soundPool.load(getActivity(), R.raw.count_fx, 1)); 
         }
                 
     	// Randomize questions
@@ -687,8 +687,8 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 	
     // Needed when attaching the activity for the interface
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             callback = (ButtonSelectedListener) activity;
         } catch (ClassCastException e) {
@@ -700,36 +700,36 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
   
     // Reads the number of questions and the audio service
     @Override
-    public final void b(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
     	
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         
         // Get number of questions from bundle
-        totalQuestions = h.getInt("numQuestions");
+        totalQuestions = getArguments().getInt("numQuestions");
         
         // Get audio manager to read volume levels
-        audioManager = (AudioManager) t.getSystemService(Context.AUDIO_SERVICE);  
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);  
         
     }
     
 	@Override
-	public final void l() {
-		super.l();
+	public final void onStart() {
+		super.onStart();
     }
     
 	@Override
-	public final void m() {		
-		super.m();
+	public final void onStop() {		
+		super.onStop();
     }
 	
 	@Override
-	public final void n() {
+	public final void onPause() {
 		
-		super.n();
+		super.onPause();
 		
 	    // Clean up class instances
 		if(fadeAnimation != null){
-			// The last fade is detached so its end callback does not touch views after n().
+			// The last fade is detached so its end callback does not touch views after onPause().
 			fadeAnimation.setAnimationListener(null);
 		} 
 		if(countDownTimer != null){
@@ -748,15 +748,15 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
     }
 	
 	@Override
-	public final void o() {
-    	super.o();
+	public final void onDestroy() {
+    	super.onDestroy();
     }
 
 	// Fades out view
 	private void fadeOutView(ImageView view) {
 		view.setVisibility(View.VISIBLE);
 		// A new animation is made on every call, and fadeAnimation only keeps the latest one for
-		// cleanup in n().
+		// cleanup in onPause().
 		fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
 		fadeAnimation.setAnimationListener(this);
 		fadeAnimation.setDuration(1000);
@@ -786,7 +786,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 	public void onAnimationStart(Animation animation) { }
     
     /**
-     * This only affects countdowns created after the call, in k().
+     * This only affects countdowns created after the call, in onResume().
      */
     public static void setTimerDuration(FragmentQuiz fragmentQuiz, long l) {
         fragmentQuiz.timerDurationMillis = l;

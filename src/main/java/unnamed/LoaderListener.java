@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The listener that a Loader holds; Loader only compares it.
+ */
+public interface LoaderListener {
+}

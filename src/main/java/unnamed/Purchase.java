@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One purchase as the store reports it: the raw purchase JSON and its SKU ("productId").
+ */
+public final class Purchase {
+
+    public final String purchaseData;
+    public final String sku;
+
+    public Purchase(String json) throws JSONException {
+        purchaseData = json;
+        sku = new JSONObject(json).getString("productId");
+    }
+}
