@@ -8,8 +8,8 @@ import org.json.JSONObject;
  */
 public final class Purchase {
 
-    public final String purchaseData;
-    public final String sku;
+    public String purchaseData;
+    public String sku;
 
     public Purchase(String json) throws JSONException {
         purchaseData = json;

@@ -13,6 +13,7 @@ import com.android.vending.billing.InAppBillingService;
 import com.revmob.RevMob;
 import com.revmob.ads.fullscreen.FullscreenAdActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -36,6 +37,10 @@ public final class Host {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper until the condition holds, letting other threads finish their part. */
