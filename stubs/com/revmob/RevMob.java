@@ -13,12 +13,15 @@ public final class RevMob {
 
     /** Begins the session, or returns the one already begun. */
     public static RevMob start(Activity activity, String appId) {
-        if (session == null) session = new RevMob();
-        return session;
+        return session();
     }
 
-    /** The session begun by start(), or null before it. */
+    /**
+     * The app's one session. One is begun here too when start() was never reached (the splash
+     * skips it when the inventory query fails), so the manager's ads still have a session.
+     */
     public static RevMob session() {
+        if (session == null) session = new RevMob();
         return session;
     }
 

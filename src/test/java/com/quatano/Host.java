@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.vending.billing.InAppBillingService;
-import com.revmob.RevMob;
 import com.revmob.ads.fullscreen.FullscreenAdActivity;
 
 import java.time.Duration;
@@ -61,12 +60,9 @@ public final class Host {
                 .edit().putBoolean("removeAds", removed).commit();
     }
 
-    /** ActivityManager as the splash opens it; with ads on, the splash has begun RevMob's session. */
+    /** ActivityManager as the splash opens it, with or without "removeAds" stored. */
     public static ActivityController<ActivityManager> startManager(boolean adsRemoved) {
         storeAdsRemoved(adsRemoved);
-        if (!adsRemoved) {
-            RevMob.start(Robolectric.buildActivity(Activity.class).get(), "");
-        }
         return Robolectric.buildActivity(ActivityManager.class).setup();
     }
 

@@ -53,7 +53,10 @@ public class QuizTest {
     }
 
     Button answer(boolean right) {
-        String rightAnswer = row()[1];
+        return answer(right, row()[1]);
+    }
+
+    Button answer(boolean right, String rightAnswer) {
         for (int id : ANSWERS) {
             Button button = manager.findViewById(id);
             if (rightAnswer.equals(button.getText().toString()) == right) {
@@ -129,16 +132,6 @@ public class QuizTest {
         assertEquals("100", text(R.id.txtScore));
         Host.advance(10000);
         assertEquals("3/10", text(R.id.txtNumQuestion));
-    }
-
-    Button answer(boolean right, String rightAnswer) {
-        for (int id : ANSWERS) {
-            Button button = manager.findViewById(id);
-            if (rightAnswer.equals(button.getText().toString()) == right) {
-                return button;
-            }
-        }
-        throw new AssertionError("no such answer");
     }
 
     @Test

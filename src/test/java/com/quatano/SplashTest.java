@@ -49,8 +49,10 @@ public class SplashTest {
     @Test
     public void failedQueryGoesStraightToTheManager() {
         splash.purchaseListener.onQueryInventoryFinished(new IabResult(6, "Error"), null);
-        assertEquals(ActivityManager.class.getName(), next());
+        Intent manager = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ActivityManager.class.getName(), manager.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertTrue(Host.frame(Robolectric.buildActivity(ActivityManager.class, manager).setup().get()) instanceof FragmentMain);
     }
 
     @Test
