@@ -176,13 +176,18 @@ public class QuizTest {
         assertEquals(R.drawable.ic_correct_three, resource(R.id.icCorrect));
     }
 
-    @Test
-    public void gameEndShowsTheLoadedAdBeforeTheResults() {
-        startQuiz(false, R.id.btnTen);
+    /** A ten-question game, every answer right, up to its end. */
+    void playTenRight(boolean adsRemoved) {
+        startQuiz(adsRemoved, R.id.btnTen);
         Host.advance(5000);
         for (int i = 0; i < 10; i++) {
             answerAndTap(true);
         }
+    }
+
+    @Test
+    public void gameEndShowsTheLoadedAdBeforeTheResults() {
+        playTenRight(false);
         assertTrue(Host.frame(manager) instanceof FragmentQuiz);
         controller.pause().stop();
         Host.closeAd(manager);
@@ -193,11 +198,7 @@ public class QuizTest {
 
     @Test
     public void gameEndWithoutAnAdShowsTheResultsAtOnce() {
-        startQuiz(true, R.id.btnTen);
-        Host.advance(5000);
-        for (int i = 0; i < 10; i++) {
-            answerAndTap(true);
-        }
+        playTenRight(true);
         assertTrue(Host.frame(manager) instanceof FragmentFinish);
         assertEquals("10", text(R.id.txtCorrectDisplay));
     }
