@@ -12,7 +12,8 @@ public final class SplashStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Running this only dismisses the splash dialog.
+        // The 6-second timer dismisses the splash dialog and opens ActivityManager.
         splash.dismissDialog();
+        splash.startManagerActivity();
     }
 }

@@ -470,9 +470,10 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 			case R.id.viewQuestion:
 				// User tapped question panel
 				flipPending = false;
-				// The pending timeoutRunnable is removed so it cannot run after the user has
-				// already moved on by tapping.
+				// The pending timeoutRunnable and feedbackRunnable are removed so they cannot
+				// run after the user has already moved on by tapping.
 				questionTimeoutHandler.removeCallbacks(timeoutRunnable);
+				feedbackHandler.removeCallbacks(feedbackRunnable);
 				fastForwardIcon.setVisibility(View.INVISIBLE);
 				nextQuestion();
 				break;
@@ -537,7 +538,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 		    			// Handle score
 		    			final int PS_BASE_ANSWER = maxPointsPerQuestion;
 		    			final int PS_TIME_ALLOWANCE_SEC = 5;
-		    			final int PS_TIME_LIMIT_SEC = 35;
+		    			final int PS_TIME_LIMIT_SEC = 30;
 		    			final int PS_FLOOR_ANSWER = 10;
 		    			final int PS_TIME_DIVIDE = 3;
 		    			int finalPoints = 0;

@@ -162,18 +162,32 @@ public class QuizTest {
             assertEquals(String.valueOf(total), text(R.id.txtScore));
         }
         assertEquals(R.drawable.ic_correct_ten, resource(R.id.icCorrect));
-        // 10 s costs 30 points; past 35 s an answer earns the floor of 10.
+        // 10 s costs 30 points; past 30 s an answer earns the floor of 10.
         answerAfter(10000);
         assertEquals("7100", text(R.id.txtScore));
-        answerAfter(40000);
+        answerAfter(34000);
         assertEquals("7200", text(R.id.txtScore));
+        answerAfter(40000);
+        assertEquals("7300", text(R.id.txtScore));
         // A wrong answer ends the streak.
         answerAndTap(false);
         answerAndTap(true);
         answerAndTap(true);
         answerAndTap(true);
-        assertEquals("7700", text(R.id.txtScore));
+        assertEquals("7800", text(R.id.txtScore));
         assertEquals(R.drawable.ic_correct_three, resource(R.id.icCorrect));
+    }
+
+    @Test
+    public void aTapRightAfterAnAnswerKeepsTheNextQuestion() {
+        startQuiz(true, R.id.btnTen);
+        Host.advance(5000);
+        answer(true).performClick();
+        manager.findViewById(R.id.viewQuestion).performClick();
+        String next = text(R.id.txtQuestion);
+        Host.advance(250);
+        assertEquals("2/10", text(R.id.txtNumQuestion));
+        assertEquals(next, text(R.id.txtQuestion));
     }
 
     /** A ten-question game, every answer right, up to its end. */

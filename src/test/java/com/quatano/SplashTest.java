@@ -74,6 +74,13 @@ public class SplashTest {
     }
 
     @Test
+    public void unboundStoreOpensTheManagerAfterSixSeconds() {
+        Host.advance(6000);
+        assertEquals(ActivityManager.class.getName(), next());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void noAdGoesStraightToTheManager() {
         splash.adsListener.onRevMobAdNotReceived("no fill");
         assertEquals(ActivityManager.class.getName(), next());
