@@ -125,6 +125,7 @@ public class ActivityAbout extends Activity {
 		helper.flagStartAsync("launchPurchaseFlow");
 
 		if ("inapp".equals("subs") && !helper.subscriptionsSupported) {
+			helper.flagEndAsync();
 			result = new IabResult(-1009, "Subscriptions are not available.");
 			if (listener != null) {
 				listener.onIabPurchaseFinished(result, null);
@@ -138,6 +139,7 @@ public class ActivityAbout extends Activity {
 				response = helper.getResponseCode(buyIntentBundle);
 				if (response != 0) {
 					helper.logError("Unable to buy item, Error response: " + BillingHelper.describeResponse(response));
+					helper.flagEndAsync();
 					result = new IabResult(response, "Unable to buy item");
 					if (listener != null) {
 						listener.onIabPurchaseFinished(result, null);
@@ -156,8 +158,9 @@ public class ActivityAbout extends Activity {
 			} catch (IntentSender.SendIntentException e) {
 				helper.logError("SendIntentException while launching purchase flow for sku " + itemSku);
 				e.printStackTrace();
-				// Each failure path reports through the listener with a null purchase. This method
-				// never hides the progress view it showed at the start.
+				// Each failure path ends the operation and reports through the listener with a null
+				// purchase. This method never hides the progress view it showed at the start.
+				helper.flagEndAsync();
 				result = new IabResult(-1004, "Failed to send intent.");
 				if (listener != null) {
 					listener.onIabPurchaseFinished(result, null);
@@ -165,6 +168,7 @@ public class ActivityAbout extends Activity {
 			} catch (RemoteException e) {
 				helper.logError("RemoteException while launching purchase flow for sku " + itemSku);
 				e.printStackTrace();
+				helper.flagEndAsync();
 				result = new IabResult(-1001, "Remote exception while starting purchase flow");
 				if (listener != null) {
 					listener.onIabPurchaseFinished(result, null);

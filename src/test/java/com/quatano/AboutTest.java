@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.android.vending.billing.IInAppBillingService;
 
 import unnamed.IabResult;
 import unnamed.Purchase;
@@ -63,6 +66,36 @@ public class AboutTest {
         assertFalse(Host.shown(about, R.id.pbWait));
         assertTrue(Host.shown(about, R.id.viewAbout));
         assertTrue(alert().contains("User canceled"));
+    }
+
+    @Test
+    public void aRefusedBuyIntentLetsTheNextTapReachTheStore() {
+        open(false);
+        IInAppBillingService store = about.billingHelper.billingService;
+        about.billingHelper.billingService = new IInAppBillingService.Stub() {
+            @Override
+            public int isBillingSupported(int apiVersion, String packageName, String type) {
+                return 0;
+            }
+
+            @Override
+            public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
+                Bundle refused = new Bundle();
+                refused.putInt("RESPONSE_CODE", 7);
+                return refused;
+            }
+
+            @Override
+            public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
+                return null;
+            }
+        };
+        Host.click(about, R.id.btnGoPro);
+        assertTrue(alert().contains("Unable to buy item"));
+
+        about.billingHelper.billingService = store;
+        Host.click(about, R.id.btnGoPro);
+        assertEquals(12434, shadowOf(about).getLastIntentSenderRequest().requestCode);
     }
 
     @Test
