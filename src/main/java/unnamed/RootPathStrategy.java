@@ -39,7 +39,9 @@ public final class RootPathStrategy implements PathStrategy {
 				throw new IllegalArgumentException( "Failed to resolve canonical path for " + file );
 			}
 
-			if ( !file.getPath().startsWith( root.getPath() ) ) {
+			// The prefix ends with a separator, so a sibling whose name begins with the root's
+			// name does not pass; the root itself still does.
+			if ( !file.equals( root ) && !file.getPath().startsWith( root.getPath() + File.separator ) ) {
 				throw new SecurityException( "Resolved path jumped beyond configured root" );
 			} else {
 				return file;

@@ -43,6 +43,7 @@ public class HelpersTest {
         assertEquals(new File(root, "a b.png"), strategy.getFileForUri(Uri.parse("content://com.quatano.files/images/a%20b.png")));
         assertThrows(IllegalArgumentException.class, () -> strategy.getFileForUri(Uri.parse("content://com.quatano.files/music/a.mp3")));
         assertThrows(SecurityException.class, () -> strategy.getFileForUri(Uri.parse("content://com.quatano.files/images/../../etc/passwd")));
+        assertThrows(SecurityException.class, () -> strategy.getFileForUri(Uri.parse("content://com.quatano.files/images/../quatano-root2/a.png")));
         assertThrows(StringIndexOutOfBoundsException.class, () -> strategy.getFileForUri(Uri.parse("content://com.quatano.files/images")));
     }
 

@@ -188,6 +188,7 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 		setContentView(adsRemoved ? R.layout.activity_main_noads : R.layout.activity_main);
 		if(getResources().getBoolean(R.bool.screen_large)) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		else setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		revmobFinishId = getResources().getString(R.string.revmob_finish_id);
 
 		// Display the first screen of the application, as long as this isn't a re-init
 		if (findViewById(R.id.viewFragmentFrame) != null) {
@@ -197,8 +198,6 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 			Fragment firstFrag = new FragmentMain();
 			getSupportFragmentManager().beginTransaction().add(R.id.viewFragmentFrame, firstFrag).commit();
 		}
-
-		revmobFinishId = getResources().getString(R.string.revmob_finish_id);
 	}
 
 	@Override

@@ -189,8 +189,8 @@ public class ActivitySplash extends Activity {
 	}
 
 	/**
-	 * A pause cancels the 6-second timer and closes the dialog. onResume does not repost the
-	 * timer, so after a pause only finishPending leads on to ActivityManager.
+	 * A pause cancels the 6-second timer and closes the dialog. onResume reposts the timer unless
+	 * finishPending leads on to ActivityManager at once.
 	 */
 	public void onPause() {
 		super.onPause();
@@ -212,6 +212,10 @@ public class ActivitySplash extends Activity {
 		if(finishPending) {
 			finishPending = false;
 			startManagerActivity();
+		} else {
+			// Restart the timer that onPause cancelled
+			handler.removeCallbacks(finishRunnable);
+			handler.postDelayed(finishRunnable, 6000);
 		}
 	}
 

@@ -17,6 +17,8 @@ import com.google.ads.AdView;
 import com.greystripe.sdk.GSLeaderboardAdView;
 import com.greystripe.sdk.GSMobileBannerAdView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -132,6 +134,15 @@ public class ManagerTest {
         ActivityManager manager = Host.startManager(false).get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, manager.getRequestedOrientation());
         assertTrue(manager.findViewById(R.id.gsBanner) instanceof GSLeaderboardAdView);
+    }
+
+    @Test
+    public void aRecreatedManagerKeepsItsScreenAndTheFinishAdId() throws Exception {
+        ActivityManager manager = Host.startManager(false).recreate().get();
+        assertTrue(Host.frame(manager) instanceof FragmentMain);
+        Field finishId = ActivityManager.class.getDeclaredField("revmobFinishId");
+        finishId.setAccessible(true);
+        assertEquals(manager.getString(R.string.revmob_finish_id), finishId.get(manager));
     }
 
     static String text(ActivityManager manager, int id) {

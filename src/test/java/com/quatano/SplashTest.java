@@ -2,6 +2,7 @@ package com.quatano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.IabResult;
 import unnamed.Inventory;
@@ -28,13 +30,15 @@ import unnamed.Purchase;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
+    ActivityController<ActivitySplash> controller;
     ActivitySplash splash;
 
     @Before
     public void openSplash() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
         Host.storeAdsRemoved(false);
-        splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        controller = Robolectric.buildActivity(ActivitySplash.class).setup();
+        splash = controller.get();
     }
 
     String next() {
@@ -78,6 +82,16 @@ public class SplashTest {
         Host.advance(6000);
         assertEquals(ActivityManager.class.getName(), next());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aPauseBeforeTheTimerStillOpensTheManagerAfterResuming() {
+        Host.advance(3000);
+        controller.pause().resume();
+        Host.advance(5000);
+        assertNull(next());
+        Host.advance(1000);
+        assertEquals(ActivityManager.class.getName(), next());
     }
 
     @Test
