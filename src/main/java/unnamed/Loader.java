@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.Loader.OnLoadCompleteListener;
 import android.support.v4.util.DebugUtils;
 
 public final class Loader {
@@ -7,14 +8,14 @@ public final class Loader {
 	public boolean reset;
 	public boolean contentChanged;
 	public int id;
-	public LoaderListener listener;
+	public OnLoadCompleteListener listener;
 	public boolean started;
 
 	/**
 	 * Only the listener currently registered can be removed: with none registered this throws
 	 * IllegalStateException, and with a different one IllegalArgumentException.
 	 */
-	public final void unregisterListener( LoaderListener listener ) {
+	public final void unregisterListener( OnLoadCompleteListener listener ) {
 		if ( this.listener == null ) {
 			throw new IllegalStateException( "No listener register" );
 		}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.os.Parcel;
+import android.support.v4.content.Loader.OnLoadCompleteListener;
 import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 import java.io.File;
@@ -25,10 +26,10 @@ public class HelpersTest {
     @Test
     public void loaderUnregistersOnlyItsListener() {
         Loader loader = new Loader();
-        LoaderListener mine = new LoaderListener() { };
+        OnLoadCompleteListener mine = (source, data) -> { };
         assertThrows(IllegalStateException.class, () -> loader.unregisterListener(mine));
         loader.listener = mine;
-        assertThrows(IllegalArgumentException.class, () -> loader.unregisterListener(new LoaderListener() { }));
+        assertThrows(IllegalArgumentException.class, () -> loader.unregisterListener((source, data) -> { }));
         loader.unregisterListener(mine);
         assertNull(loader.listener);
         loader.id = 7;
