@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.animation.Interpolator;
 
-final class EaseOutQuartInterpolator implements Interpolator {
+final class EaseOutQuintInterpolator implements Interpolator {
 
     @Override
     public final float getInterpolation(float input) {
