@@ -26,7 +26,7 @@ public final class ManagerRevMobListener implements RevMobAdsListener {
     public final void onRevMobAdDisplayed() { }
 
     @Override
-    public final void onRevMobAdNotReceived(String arg0) {
+    public final void onRevMobAdNotReceived(String message) {
         // Records whether a RevMob ad is loaded; a failed load clears the flag.
         ActivityManager.setAdLoaded(manager, false);
     }

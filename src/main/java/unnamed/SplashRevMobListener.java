@@ -26,7 +26,7 @@ public final class SplashRevMobListener implements RevMobAdsListener {
     public final void onRevMobAdDisplayed() { }
 
     @Override
-    public final void onRevMobAdNotReceived(String arg0) {
+    public final void onRevMobAdNotReceived(String message) {
         // No ad: cancel the pending finish and go straight to the manager.
         splash.handler.removeCallbacks(ActivitySplash.getFinishRunnable(splash));
         splash.dismissDialog();

@@ -17,7 +17,7 @@ public final class SplashSetupListener implements OnIabSetupFinishedListener {
         // When setup fails, no inventory query is made.
         if (result.isSuccess()) {
             BillingHelper helper = splash.billingHelper;
-            OnQueryInventoryFinishedListener listener = splash.purchaseListener;
+            OnQueryInventoryFinishedListener listener = splash.inventoryListener;
             // A Handler built here binds to this thread's Looper, so results are delivered here.
             Handler handler = new Handler();
             // Setup check and async flag must come before the thread starts.

@@ -52,7 +52,7 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 	 * new fullscreen ad to replace the one just used; revMob must already have been set by
 	 * onResume.
 	 */
-	private void showFinishFragment(Bundle savedInstanceState) {
+	private void showFinishFragment(Bundle results) {
 		FragmentTransaction transaction;
 
 		// Show the finish fragment
@@ -62,7 +62,7 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 		Fragment fragQuiz = getSupportFragmentManager().findFragmentById(R.id.viewFragmentFrame);
 		getSupportFragmentManager().beginTransaction().remove(fragQuiz).commit();
 		fragQuiz = new FragmentFinish();
-		((FragmentFinish) fragQuiz).setArguments(savedInstanceState);
+		((FragmentFinish) fragQuiz).setArguments(results);
 		transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.viewFragmentFrame, fragQuiz);
 		transaction.commit();
@@ -142,8 +142,8 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 
 			case R.id.btnMenu:
 				// Remove the finish fragment and pop the back stack
-				Fragment fragMain = getSupportFragmentManager().findFragmentById(R.id.viewFragmentFrame);
-				getSupportFragmentManager().beginTransaction().remove(fragMain).commit();
+				Fragment fragFinish = getSupportFragmentManager().findFragmentById(R.id.viewFragmentFrame);
+				getSupportFragmentManager().beginTransaction().remove(fragFinish).commit();
 				getSupportFragmentManager().popBackStack();
 
 				break;

@@ -26,7 +26,7 @@ import unnamed.Purchase;
  * timer fires or on a pending finish.
  */
 public class ActivitySplash extends Activity {
-    public OnQueryInventoryFinishedListener purchaseListener;
+    public OnQueryInventoryFinishedListener inventoryListener;
     public final Handler handler = new Handler();
     public BillingHelper billingHelper;
     
@@ -44,7 +44,7 @@ public class ActivitySplash extends Activity {
 	public ActivitySplash() {
 		super();
 		this.finishRunnable = new SplashStartRunnable(this);
-		this.purchaseListener = new SplashInventoryListener(this);
+		this.inventoryListener = new SplashInventoryListener(this);
 		this.adsListener = new SplashRevMobListener(this);
 		
 		this.finishPending = false;

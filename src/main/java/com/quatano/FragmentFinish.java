@@ -211,7 +211,7 @@ public class FragmentFinish extends Fragment implements View.OnClickListener {
 			buttonListener = (ButtonSelectedListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement InterfaceButtonSelected");
+					+ " must implement ButtonSelectedListener");
 		}
 	}
 

@@ -85,7 +85,7 @@ public class FragmentHiScore extends Fragment {
     		// fails with a ClassCastException that names the activity.
     		listener = ( ButtonSelectedListener )activity;
     	} catch ( ClassCastException e ) {
-    		throw new ClassCastException( activity.toString() + " must implement InterfaceButtonSelected" );
+    		throw new ClassCastException( activity.toString() + " must implement ButtonSelectedListener" );
     	}
     }
     

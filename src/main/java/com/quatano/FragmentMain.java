@@ -47,7 +47,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
     		// ButtonSelectedListener.
     		listener = ( ButtonSelectedListener )activity;
     	} catch (ClassCastException e) {
-    		throw new ClassCastException( activity.toString() + " must implement InterfaceButtonSelected" );
+    		throw new ClassCastException( activity.toString() + " must implement ButtonSelectedListener" );
     	}
     }
 

@@ -45,7 +45,7 @@ public class FragmentMode extends Fragment implements View.OnClickListener {
     		// The hosting activity must implement ButtonSelectedListener, or attaching fails here.
     		listener = ( ButtonSelectedListener )activity;
     	} catch (ClassCastException e) {
-    		throw new ClassCastException(activity.toString()+" must implement InterfaceButtonSelected");
+    		throw new ClassCastException(activity.toString()+" must implement ButtonSelectedListener");
     	}
     }
 

@@ -695,7 +695,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
         } catch (ClassCastException e) {
             // Fails at attach time when the host activity does not implement
             // ButtonSelectedListener, rather than later at showResults.
-            throw new ClassCastException(activity.toString() + " must implement InterfaceButtonSelected");
+            throw new ClassCastException(activity.toString() + " must implement ButtonSelectedListener");
         }
     }
   

@@ -52,7 +52,7 @@ public class SplashTest {
 
     @Test
     public void failedQueryGoesStraightToTheManager() {
-        splash.purchaseListener.onQueryInventoryFinished(new IabResult(6, "Error"), null);
+        splash.inventoryListener.onQueryInventoryFinished(new IabResult(6, "Error"), null);
         Intent manager = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActivityManager.class.getName(), manager.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -61,7 +61,7 @@ public class SplashTest {
 
     @Test
     public void nothingOwnedKeepsTheAdsAndShowsTheSplashAd() {
-        splash.purchaseListener.onQueryInventoryFinished(new IabResult(0, "OK"), new Inventory());
+        splash.inventoryListener.onQueryInventoryFinished(new IabResult(0, "OK"), new Inventory());
         assertFalse(adsRemoved());
         Host.idle();
         assertEquals(FullscreenAdActivity.class.getName(), next());
@@ -72,7 +72,7 @@ public class SplashTest {
         Inventory inventory = new Inventory();
         String sku = splash.getString(R.string.sku_remove_ads);
         inventory.purchases.put(sku, new Purchase("{\"productId\":\"" + sku + "\"}"));
-        splash.purchaseListener.onQueryInventoryFinished(new IabResult(0, "OK"), inventory);
+        splash.inventoryListener.onQueryInventoryFinished(new IabResult(0, "OK"), inventory);
         assertTrue(adsRemoved());
         assertEquals(ActivityManager.class.getName(), next());
     }
