@@ -10,7 +10,7 @@ public final class RootPathStrategy implements PathStrategy {
 	/**
 	 * Maps each tag to its root directory; a tag with no entry makes lookups throw.
 	 */
-	public final HashMap roots = new HashMap();
+	public final HashMap<String, File> roots = new HashMap<String, File>();
 	private final String authority;
 
 	public RootPathStrategy( String authority ) {
@@ -25,7 +25,7 @@ public final class RootPathStrategy implements PathStrategy {
 		int splitIndex = path.indexOf( 47, 1 );
 		String tag = Uri.decode( path.substring( 1, splitIndex ) );
 		path = Uri.decode( path.substring( splitIndex + 1 ) );
-		File root = ( File ) roots.get( tag );
+		File root = roots.get( tag );
 		if ( root == null ) {
 			throw new IllegalArgumentException( "Unable to find configured root for " + uri );
 		} else {

@@ -22,10 +22,10 @@ public final class StartCountdownTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisLeft) {
         FragmentQuiz.setTimerDuration(quiz, millisLeft);
-        ArrayList labels = FragmentQuiz.getCountdownLabels(quiz);
+        ArrayList<String> labels = FragmentQuiz.getCountdownLabels(quiz);
         int index = (int) ((millisLeft - 1) / 1000);
         if (index < labels.size()) {
-            quiz.countdownText.setText((String) labels.get(index));
+            quiz.countdownText.setText(labels.get(index));
             // Key 3 is the count sound.
             quiz.playSound(3);
         }

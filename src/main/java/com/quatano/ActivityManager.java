@@ -62,7 +62,7 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 		Fragment fragQuiz = getSupportFragmentManager().findFragmentById(R.id.viewFragmentFrame);
 		getSupportFragmentManager().beginTransaction().remove(fragQuiz).commit();
 		fragQuiz = new FragmentFinish();
-		((FragmentFinish) fragQuiz).setArguments(results);
+		fragQuiz.setArguments(results);
 		transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.viewFragmentFrame, fragQuiz);
 		transaction.commit();
@@ -121,7 +121,7 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 				// Create the quiz fragment and pass in data from the button
 				Fragment quizFrag = new FragmentQuiz();
 			    transaction = getSupportFragmentManager().beginTransaction();
-				((FragmentQuiz)quizFrag).setArguments(bundle);
+				quizFrag.setArguments(bundle);
 			    transaction.replace(R.id.viewFragmentFrame, quizFrag);
 			    transaction.addToBackStack(null);
 			    transaction.commit();
@@ -133,7 +133,7 @@ public class ActivityManager extends FragmentActivity implements ButtonSelectedL
 				Fragment fragQuiz = getSupportFragmentManager().findFragmentById(R.id.viewFragmentFrame);
 				getSupportFragmentManager().beginTransaction().remove(fragQuiz).commit();
 				fragQuiz = new FragmentQuiz();
-				((FragmentQuiz) fragQuiz).setArguments(bundle);
+				fragQuiz.setArguments(bundle);
 				transaction = getSupportFragmentManager().beginTransaction();
 				transaction.add(R.id.viewFragmentFrame, fragQuiz);
 				transaction.commit();

@@ -263,10 +263,7 @@ public class FragmentFinish extends Fragment implements View.OnClickListener {
 				sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 
 				chooserIntent = Intent.createChooser(sendIntent, "Share via");
-				if (getActivity() == null) {
-					throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-				}
-				getActivity().startActivity(chooserIntent);
+				startActivity(chooserIntent);
 				
 				break;
 				

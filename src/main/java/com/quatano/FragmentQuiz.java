@@ -68,11 +68,11 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
     private final int threeLevel = 3;
     
     // General variables
-    private ArrayList answerButtons;
-    private ArrayList heartIcons;
-    private ArrayList correctImageIds;
-    private ArrayList shuffledQuestions;
-    private ArrayList countdownLabels;
+    private ArrayList<Button> answerButtons;
+    private ArrayList<ImageView> heartIcons;
+    private ArrayList<Integer> correctImageIds;
+    private ArrayList<String[]> shuffledQuestions;
+    private ArrayList<String> countdownLabels;
     private boolean survivalMode = false;
     /**
      * True from an answer until the user or clearFlipPending clears it; it decides whether
@@ -230,12 +230,12 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
     private void prepareQuestions() {
     	
     	// A new list on each call, so calling prepareQuestions again does not add the rows twice.
-    	shuffledQuestions = new ArrayList();
+    	shuffledQuestions = new ArrayList<String[]>();
     	
     	// Reset answer buttons
     	for(int b = 0; b < answerButtons.size(); b++){
-    		((Button)answerButtons.get(b)).setBackgroundResource(R.drawable.btn_answer);
-    		((Button)answerButtons.get(b)).setClickable(false);
+    		answerButtons.get(b).setBackgroundResource(R.drawable.btn_answer);
+    		answerButtons.get(b).setClickable(false);
     	}
     	
     	// Handle number of questions
@@ -263,7 +263,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
         // Make question panel visible
         questionTextLayout.setVisibility(View.VISIBLE);
 	    for(int b = 0; b < answerButtons.size(); b++){
-	    	((Button)answerButtons.get(b)).setVisibility(View.VISIBLE);
+	    	answerButtons.get(b).setVisibility(View.VISIBLE);
 	    }
 	    
 	    // Create and start animations
@@ -273,7 +273,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 	    questionPanelAnimation.setDuration(500);
 	    questionTextLayout.startAnimation(questionPanelAnimation);
 	    for(int b = 0; b < answerButtons.size(); b++){
-	    	((Button)answerButtons.get(b)).startAnimation(questionPanelAnimation);
+	    	answerButtons.get(b).startAnimation(questionPanelAnimation);
 	    }
     }
  
@@ -343,26 +343,26 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 			showQuestionPanel();
 			
 			// Write question
-	        String question = ((String[]) shuffledQuestions.get(questionIndex))[zeroIndex];
+	        String question = shuffledQuestions.get(questionIndex)[zeroIndex];
 	        questionText.setText(question);
 		
 	        // Set answers
-	        ArrayList quizAnswers = new ArrayList();
-	        quizAnswers.add(((String[]) shuffledQuestions.get(questionIndex))[oneIndex]);  // Right answer
-	        quizAnswers.add(((String[]) shuffledQuestions.get(questionIndex))[twoIndex]);
-	        quizAnswers.add(((String[]) shuffledQuestions.get(questionIndex))[threeIndex]);
-	        quizAnswers.add(((String[]) shuffledQuestions.get(questionIndex))[fourIndex]);
+	        ArrayList<String> quizAnswers = new ArrayList<String>();
+	        quizAnswers.add(shuffledQuestions.get(questionIndex)[oneIndex]);  // Right answer
+	        quizAnswers.add(shuffledQuestions.get(questionIndex)[twoIndex]);
+	        quizAnswers.add(shuffledQuestions.get(questionIndex)[threeIndex]);
+	        quizAnswers.add(shuffledQuestions.get(questionIndex)[fourIndex]);
 	        // After the shuffle the right answer can be on any of the four buttons.
 	        Collections.shuffle(quizAnswers);                                            
-	        answerButton1.setText((String)quizAnswers.get(zeroIndex));
-	        answerButton2.setText((String)quizAnswers.get(oneIndex));
-	        answerButton3.setText((String)quizAnswers.get(twoIndex));
-	        answerButton4.setText((String)quizAnswers.get(threeIndex));	      
+	        answerButton1.setText(quizAnswers.get(zeroIndex));
+	        answerButton2.setText(quizAnswers.get(oneIndex));
+	        answerButton3.setText(quizAnswers.get(twoIndex));
+	        answerButton4.setText(quizAnswers.get(threeIndex));	      
 	        
 	        // Update the answer buttons and re-enable click listeners
 		    for(int b = 0; b < answerButtons.size(); b++){
-		    	((Button)answerButtons.get(b)).setBackgroundResource(R.drawable.btn_answer);
-		    	((Button)answerButtons.get(b)).setClickable(true);
+		    	answerButtons.get(b).setBackgroundResource(R.drawable.btn_answer);
+		    	answerButtons.get(b).setClickable(true);
 		    }
 		    
 		    // Remember when the question was shown
@@ -412,7 +412,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 		questionLayout.setOnClickListener(this);
         
         // Setup heart images and put into an array 
-        heartIcons = new ArrayList();
+        heartIcons = new ArrayList<ImageView>();
         heartIcon1 = (ImageView)v.findViewById(R.id.imgHeart1);
         heartIcons.add(heartIcon1);
         heartIcon2 = (ImageView)v.findViewById(R.id.imgHeart2);
@@ -421,7 +421,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
         heartIcons.add(heartIcon3);
 
         // Setup 4 buttons and put into an array 
-        answerButtons = new ArrayList();
+        answerButtons = new ArrayList<Button>();
 	    answerButton1 = (Button)v.findViewById(R.id.btnAnswer1);
 	    answerButton1.setOnClickListener(this);
 	    answerButtons.add(answerButton1);
@@ -436,7 +436,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 	    answerButton4.setOnClickListener(this);
         
 	    // Setup results
-	    correctImageIds = new ArrayList();
+	    correctImageIds = new ArrayList<Integer>();
 	    // Index equals correctStreak, which is 1 to 10 after a correct answer. Indices 0 to 2
 	    // share the plain icon because the multiplier only starts at 3.
 	    correctImageIds.add(R.drawable.ic_correct);
@@ -452,7 +452,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 	    correctImageIds.add(R.drawable.ic_correct_ten);
 	    
 	    // Setup countdown timer labels
-	    countdownLabels = new ArrayList();
+	    countdownLabels = new ArrayList<String>();
 	    // Index 0 is "GO!" and index n holds the digit n, up to 3.
 	    countdownLabels.add("GO!");
 	    countdownLabels.add("1");
@@ -499,21 +499,21 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 	    			
 	    			// Disable all button clicks and listeners
 	    			for(int b = 0; b < answerButtons.size(); b++){ 
-						((Button)answerButtons.get(b)).setBackgroundResource(R.drawable.btn_answer);  
-						((Button)answerButtons.get(b)).setClickable(false);
+						answerButtons.get(b).setBackgroundResource(R.drawable.btn_answer);  
+						answerButtons.get(b).setClickable(false);
 					}
 					
-					final String valueOfRightAnswer = ((String[]) shuffledQuestions.get(questionIndex))[oneIndex];
+					final String valueOfRightAnswer = shuffledQuestions.get(questionIndex)[oneIndex];
 					for(int b = 0; b < answerButtons.size(); b++){
 						// The right button is found by comparing text, not by position, because
 						// the answers were shuffled. The four answers in a row must therefore
 						// differ, or more than one button would show as correct.
-						if(valueOfRightAnswer.equals(((Button)answerButtons.get(b)).getText().toString())){
-							((Button)answerButtons.get(b)).setBackgroundResource(R.drawable.btn_correct);
+						if(valueOfRightAnswer.equals(answerButtons.get(b).getText().toString())){
+							answerButtons.get(b).setBackgroundResource(R.drawable.btn_correct);
 						} else {
-							((Button)answerButtons.get(b)).setBackgroundResource(R.drawable.btn_wrong);
+							answerButtons.get(b).setBackgroundResource(R.drawable.btn_wrong);
 						}	
-						((Button)answerButtons.get(b)).setClickable(false);
+						answerButtons.get(b).setClickable(false);
 					}
 						    	
 			    	// Calculate score		    				    		
@@ -566,7 +566,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 		    			scoreText.setText("" + totalScore);
 		    		
 			    		// Image icon and sound for correct
-			    		correctIcon.setImageResource((Integer)correctImageIds.get(correctStreak));
+			    		correctIcon.setImageResource(correctImageIds.get(correctStreak));
 			    		// Key 0 is the correct sound loaded in onResume().
 			    		playSound(0);
 			    		fadeOutView(correctIcon);
@@ -584,7 +584,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 			    		
 			    		// Update lives
 			    		if(survivalMode){
-							((ImageView) heartIcons.get(livesLeft)).setImageResource(R.drawable.ic_wrong);
+							heartIcons.get(livesLeft).setImageResource(R.drawable.ic_wrong);
 							livesLeft = livesLeft - 1;
 			    		}
 		    		} 
@@ -594,7 +594,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 		    		questionTextLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.anim_textflip));
 					// The explanation is read before questionIndex is incremented, so it comes
 					// from the row just answered.
-					explanation = ((String[]) shuffledQuestions.get(questionIndex))[fiveIndex];	
+					explanation = shuffledQuestions.get(questionIndex)[fiveIndex];	
 					// Removing first leaves at most one feedbackRunnable pending, 250 ms after the
 					// latest answer.
 					feedbackHandler.removeCallbacks(feedbackRunnable);                        			
@@ -803,7 +803,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
     /**
      * Returns the field itself, so changes by the caller show up here.
      */
-    public static ArrayList getCountdownLabels(FragmentQuiz fragmentQuiz) {
+    public static ArrayList<String> getCountdownLabels(FragmentQuiz fragmentQuiz) {
         return fragmentQuiz.countdownLabels;
     } 
     
