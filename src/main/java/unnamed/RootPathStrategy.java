@@ -20,9 +20,9 @@ public final class RootPathStrategy implements PathStrategy {
 	@Override
 	public final File getFileForUri( Uri uri ) {
 		String path = uri.getEncodedPath();
-		// 47 is '/'. For "/images/a%20b.png" the tag is "images" and the path is "a b.png"; with
-		// no second slash, substring throws.
-		int splitIndex = path.indexOf( 47, 1 );
+		// For "/images/a%20b.png" the tag is "images" and the path is "a b.png"; with no second
+		// slash, substring throws.
+		int splitIndex = path.indexOf( '/', 1 );
 		String tag = Uri.decode( path.substring( 1, splitIndex ) );
 		path = Uri.decode( path.substring( splitIndex + 1 ) );
 		File root = roots.get( tag );

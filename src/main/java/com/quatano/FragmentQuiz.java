@@ -313,7 +313,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 		// Survival mode
 		if(survivalMode){
 			// Two lives left with three hearts shown, so the game ends on the third wrong answer.
-			livesLeft = 2;
+			livesLeft = twoLevel;
 			heartContainer.setVisibility(View.VISIBLE);
 		}
 		
@@ -531,7 +531,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener, Anim
 		    			// The cap keeps the multiplier at most 10 and keeps correctStreak a valid
 		    			// index into correctImageIds, which holds 11 entries (0 to 10). At the cap
 		    			// one answer scores at most 100 * 10 = 1000 points.
-		    			if(correctStreak >= 10){
+		    			if(correctStreak >= maxStreakBonus){
 		    				correctStreak = maxStreakBonus;	  
 		    			}
 		    			
